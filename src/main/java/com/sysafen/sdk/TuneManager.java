@@ -52,10 +52,7 @@ public class TuneManager {
             } catch (Exception e) {}
             try {
                 ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
-                String value = info.metaData.getString( "fgl.mat.conversion_key" );
-                if (value != null) {
-                    conversionKey = value;
-                }
+                conversionKey = info.metaData.getString( "fgl.mat.conversion_key" );
             } catch (Exception e) {}
             // A conversion key without an advertiser id, or the reverse, leaves Tune
             // uninitialized.
