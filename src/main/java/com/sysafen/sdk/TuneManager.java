@@ -69,19 +69,19 @@ public class TuneManager {
     {
         // API 14 is where Application.ActivityLifecycleCallbacks appeared; from that level on,
         // nothing is forwarded from here.
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             TuneActivity.onStart( activity );
     }
 
     public void onStop(Activity activity)
     {
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             TuneActivity.onStop( activity );
     }
 
     public void onResume( Activity activity )
     {
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             TuneActivity.onResume(activity);
     }
 }
